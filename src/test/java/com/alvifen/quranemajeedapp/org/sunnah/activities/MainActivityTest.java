@@ -1,6 +1,8 @@
 package com.alvifen.quranemajeedapp.org.sunnah.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,8 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alvifen.quranemajeedapp.org.sunnah.R;
+
+import com.alvifen.quranemajeedapp.org.sunnah.data.TextService;
+import com.alvifen.quranemajeedapp.org.sunnah.data.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +39,61 @@ public class MainActivityTest {
         assertEquals(35, list.getAdapter().getItemCount());
         assertEquals("1 Greeting with Salam", titleAt(list, 0));
         assertEquals("35 Good Character", titleAt(list, 34));
+    }
+
+    @Test
+    public void searchFiltersByTitleIgnoringCaseOrByNumber() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        EditText search = activity.findViewById(R.id.editTextSearch);
+        search.setText("MOSQUE");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("26 Walking to the Mosque", titleAt(list, 0));
+        search.setText("1");
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("31 Breaking the Fast with Dates", titleAt(list, 12));
+        search.setText("");
+        assertEquals(35, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingTheListDownDropsTheSearchFocus() {
+        // On a phone the screen is in touch mode, where a cleared focus is not handed back.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.editTextSearch);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        search.requestFocus();
+        list.scrollBy(0, 10);
+        assertTrue(search.hasFocus());
+        list.scrollBy(0, 100);
+        assertFalse(search.hasFocus());
+    }
+
+    @Test
+    public void lastReadAndRowsOpenTheReader() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.lastread_fab).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("id"));
+
+        Util.saveLastRead(activity, 17);
+        activity.findViewById(R.id.lastread_fab).performClick();
+        assertEquals("17", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.getChildAt(2).performClick();
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void bookmarksSurviveReadingTheTitlesAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextService textService = new TextService();
+        textService.saveBookmark(activity, 9);
+        textService.getTitleList(activity);
+        assertEquals(1, textService.getBookmarks(activity).size());
+        assertTrue(textService.checkBookmarkExist(activity, 9));
     }
 }

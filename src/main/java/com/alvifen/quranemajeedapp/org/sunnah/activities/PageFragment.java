@@ -90,7 +90,7 @@ public class PageFragment extends Fragment {
         int english_text_color = Util.getSelectedEnglishTextColor(context);
         int length = content_string.length();
         // j is where the next English run starts. After the loop, the English spans run from the
-        // last closing marker to the end.
+        // last marker to the end.
         int j = 0;
         while(temp.contains("#")){
             int index = temp.indexOf("#");
@@ -103,8 +103,8 @@ public class PageFragment extends Fragment {
             j = tempBuilder.indexOf("#");
             temp = tempBuilder.replaceFirst("#", " ");
             if (j != -1) {
-                builder.setSpan(new CustomTypefaceSpan("", arabicFont), index, j + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(arabic_text_color), index, j + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new CustomTypefaceSpan("", arabicFont), index, j, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(arabic_text_color), index, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new AbsoluteSizeSpan(Util.getArabicTextFontSize(context) * 3), index, j, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), index, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Each marker is replaced one character for one character, so length and the span
@@ -112,6 +112,9 @@ public class PageFragment extends Fragment {
                 // closing marker is at 5, English resumes from 5 to 8, and both '#' become spaces.
                 builder.replace(index, index + 1, " ");
                 builder.replace(j, j + 1, " ");
+            } else {
+                // An unpaired marker is left as it is, and English runs on from it to the end.
+                j = index;
             }
         }
         builder.setSpan(new CustomTypefaceSpan("", englishFont), j, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -225,9 +225,16 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             // Size rows are always digit strings from 1 to 100, so parseInt cannot fail here.
             Util.saveArabicTextFontSize(this, Integer.parseInt(item));
             textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
+            // The demo text's own size span outranks the view's size, so it is set again too.
+            SpannableStringBuilder arabic = new SpannableStringBuilder(textDemoArabic.getText().toString());
+            arabic.setSpan(new AbsoluteSizeSpan((3 * Util.getArabicTextFontSize(this))), 0, arabic.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            textDemoArabic.setText(arabic);
         } else if (spinner.getId() == R.id.english_font_size_spinner) {
             Util.saveEnglishTextFontSize(this, Integer.parseInt(item));
             textDemoEnglish.setTextSize(Util.getEnglishTextFontSize(this));
+            SpannableStringBuilder english = new SpannableStringBuilder(textDemoEnglish.getText().toString());
+            english.setSpan(new AbsoluteSizeSpan((3 * Util.getEnglishTextFontSize(this))), 0, english.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            textDemoEnglish.setText(english);
         } else if (spinner.getId() == R.id.theme_spinner) {
             // The old theme is read first, so the activity only restarts on a real change. The
             // initial callback saves the same theme, so it does not restart in a loop.

@@ -80,6 +80,7 @@ public class TextService {
 		DatabaseHelper db = openDatabaseHelper(context);
 		
 		db.delete("bookmark", "id = ?", new String[] { id });
+		db.close();
 	}
 	
 	
@@ -90,6 +91,7 @@ public class TextService {
 		values.put("id", id);
 		
 		db.insert("bookmark", null, values);
+		db.close();
 	}
 	
 	public Boolean checkBookmarkExist(Context context, Integer id) {
@@ -98,11 +100,16 @@ public class TextService {
 		Cursor cursor = db.query("bookmark", null,
 				"id = " + id, null, null, null, null);
 		
-		if(cursor.getCount() > 0) {
-			return true;
+		try {
+			if(cursor.getCount() > 0) {
+				return true;
+			}
+
+			return false;
+		} finally {
+			cursor.close();
+			db.close();
 		}
-		
-		return false;
 	}
 	
 	/**

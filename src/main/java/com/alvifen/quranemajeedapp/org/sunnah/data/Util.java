@@ -472,7 +472,7 @@ public class Util {
         TextView tv = new TextView(context);
         tv.setText("\n   Enter Page Number");
         // "1-" + 35 gives "1-35".
-        tv.setHint("1-" + 35);
+        editText.setHint("1-" + 35);
 
         ll.addView(tv);
         ll.addView(editText);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,6 +41,12 @@ public class SettingsActivityTest {
             if (view.getItemAtPosition(i).equals(value))
                 view.setSelection(i);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int spanSize(TextView view) {
+        AbsoluteSizeSpan[] spans = ((Spanned) view.getText()).getSpans(0, 1, AbsoluteSizeSpan.class);
+        assertEquals(1, spans.length);
+        return spans[0].getSize();
     }
 
     private static String font(TextView view) {
@@ -73,6 +81,8 @@ public class SettingsActivityTest {
         assertEquals("roboto.regular.ttf", font(english));
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, activity.getResources().getDisplayMetrics()), arabic.getTextSize(), 0.01);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, activity.getResources().getDisplayMetrics()), english.getTextSize(), 0.01);
+        assertEquals(90, spanSize(arabic));
+        assertEquals(54, spanSize(english));
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimary_Red), arabic.getCurrentTextColor());
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimary_Blue1), english.getCurrentTextColor());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Layout;
@@ -31,6 +32,7 @@ import com.alvifen.quranemajeedapp.org.sunnah.R;
 import com.alvifen.quranemajeedapp.org.sunnah.data.CustomTypefaceSpan;
 import com.alvifen.quranemajeedapp.org.sunnah.data.TextService;
 import com.alvifen.quranemajeedapp.org.sunnah.data.Util;
+import com.alvifen.quranemajeedapp.org.sunnah.models.Sunnah;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
@@ -59,6 +64,20 @@ public class ViewActivityTest {
         CustomTypefaceSpan[] spans = text.getSpans(at, at + 1, CustomTypefaceSpan.class);
         spans[spans.length - 1].updateDrawState(paint);
         return shadowOf(paint.getTypeface()).getFontDescription().getFamilyName();
+    }
+
+    private static Spanned styled(String content) {
+        Sunnah sunnah = new Sunnah();
+        sunnah.setTitle("Title");
+        sunnah.setContent(content);
+        PageFragment page = PageFragment.newInstance(sunnah);
+        open("5").getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return (Spanned) page.content.getText();
+    }
+
+    private static int openDatabases() {
+        List<SQLiteDatabase> databases = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return databases.size();
     }
 
     private static AlertDialog chooseOption(ViewActivity activity, String option) {
@@ -103,6 +122,20 @@ public class ViewActivityTest {
     }
 
     @Test
+    public void passagesAtTheEndOrWithAnUnpairedMarkerAreStillStyled() {
+        Spanned end = styled("In English #arabic#");
+        assertEquals("In English  arabic ", end.toString());
+        assertEquals("_PDMS_Saleem_QuranFont.ttf", fontOf(end, 12));
+        assertEquals("segoe-ui.ttf", fontOf(end, 3));
+
+        Spanned unpaired = styled("ab #arabic# cd # ef");
+        assertEquals("ab  arabic  cd # ef", unpaired.toString());
+        assertEquals("_PDMS_Saleem_QuranFont.ttf", fontOf(unpaired, 5));
+        assertEquals("segoe-ui.ttf", fontOf(unpaired, 17));
+        assertEquals(0, unpaired.getSpans(11, 12, AlignmentSpan.class).length);
+    }
+
+    @Test
     public void movingToAnotherPageSavesLastReadOnlyWithAutoSave() {
         open("5").pager.setCurrentItem(8);
         assertEquals(9, (int) Util.getLastRead(context));
@@ -119,7 +152,9 @@ public class ViewActivityTest {
         AlertDialog dialog = chooseOption(activity, "Save as Bookmark");
         assertEquals(4, dialog.getListView().getCount());
         assertEquals("Bookmark created successfully", ShadowToast.getTextOfLatestToast());
+        int open = openDatabases();
         chooseOption(activity, "Save as Bookmark");
+        assertEquals(open, openDatabases());
         assertEquals("Already Bookmarked", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new TextService().getBookmarks(context).size());
 

@@ -48,7 +48,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void loadToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Bookmarks");
@@ -113,7 +113,7 @@ public class BookmarksActivity extends AppCompatActivity {
      */
     private void loadBookmarks() {
         List<Bookmark> bookmarks = textService.getBookmarks(BookmarksActivity.this);
-        TextView title = (TextView) this.findViewById(R.id.no_bookmarks);
+        TextView title = this.findViewById(R.id.no_bookmarks);
         title.setTypeface(Util.getRobotoFont(BookmarksActivity.this));
 
         if (bookmarks.size() == 0){
@@ -121,7 +121,7 @@ public class BookmarksActivity extends AppCompatActivity {
         } else {
             this.findViewById(R.id.no_bookmarks).setVisibility(View.GONE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_bookmark);
+        recyclerView = findViewById(R.id.recycler_view_bookmark);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BookmarksRecyclerAdapter(this,bookmarks);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,14 +113,14 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void loadToolbar(){
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
     }
 
     private void loadTitles(){
         final TextService textService = new TextService();
         titleList = textService.getTitleList(MainActivity.this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SunnahTitleAdapter(MainActivity.this,titleList);
@@ -182,7 +181,7 @@ public class MainActivity extends AppCompatActivity  {
         super.onResume();
         // Rebuilds from the full titleList, so any filtered view is dropped. Then it scrolls back
         // to the row saved in onPause.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SunnahTitleAdapter(MainActivity.this,titleList);

@@ -51,8 +51,8 @@ public class PageFragment extends Fragment {
     public View  onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         View layout = inflater.inflate(R.layout.ayah_slide,container,false);
-        title = (TextView) layout.findViewById(R.id.title);
-        content = (TextView) layout.findViewById(R.id.content);
+        title = layout.findViewById(R.id.title);
+        content = layout.findViewById(R.id.content);
         String title_string = getArguments().getString("title");
         SpannableStringBuilder title_builder = new SpannableStringBuilder(title_string);
         // AbsoluteSizeSpan with an int size is in pixels. A font size of 16 gives 48 px. The span

@@ -64,8 +64,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         str2.setSpan(new AbsoluteSizeSpan((3 * Util.getEnglishTextFontSize(this))), 0
                 , 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        textDemoArabic = (TextView) findViewById(R.id.text_demo);
-        textDemoEnglish = (TextView) findViewById(R.id.urdu_text_demo);
+        textDemoArabic = findViewById(R.id.text_demo);
+        textDemoEnglish = findViewById(R.id.urdu_text_demo);
 
         // The demo lines start with the saved settings so the preview matches the reader before
         // any spinner fires.
@@ -113,7 +113,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * 24 selects row 23.
      */
     private void initializeArabicFontSizeSpinner() {
-        final Spinner spinnerArabicFontSize = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        final Spinner spinnerArabicFontSize = findViewById(R.id.arabic_font_size_spinner);
         spinnerArabicFontSize.setOnItemSelectedListener(this);
         for (int i = 1; i <= 100; i++) {
             arabicfontSizes.add("" + i);
@@ -133,7 +133,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * view.
      */
     private void initializeUrduFontSizeSpinner() {
-        final Spinner spinnerUrduFontSize = (Spinner) findViewById(R.id.english_font_size_spinner);
+        final Spinner spinnerUrduFontSize = findViewById(R.id.english_font_size_spinner);
         spinnerUrduFontSize.setOnItemSelectedListener(this);
         for (int i = 1; i <= 100; i++) {
             englishfontSizes.add("" + i);
@@ -152,7 +152,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * exactly. The selection is found by string equality.
      */
     private void initializeFontSpinner() {
-        final Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        final Spinner spinner = findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
         arabicfonts.add("PDMS_Saleem");
@@ -171,7 +171,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * Stored English font names are matched by exact string, spacing included, as in "Open Sans".
      */
     private void InitialzieEnglishFontSpinner() {
-        final Spinner spinner = (Spinner) findViewById(R.id.english_font_spinner);
+        final Spinner spinner = findViewById(R.id.english_font_spinner);
         spinner.setOnItemSelectedListener(this);
         englishfonts.add("Roboto");
         englishfonts.add("Open Sans");
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * "Enabled".
      */
     private void initializeKeepScreenOnSpinner() {
-        Spinner screenOnspinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        Spinner screenOnspinner = findViewById(R.id.screen_options_spinner);
         screenOnspinner.setOnItemSelectedListener(this);
 
         screenOnOptions.add("Enabled");
@@ -213,15 +213,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         // Every spinner here holds strings, so toString gives the stored value itself.
         String item = parent.getItemAtPosition(pos).toString();
-        Spinner spinner = ((Spinner) parent);
 
-        if (spinner.getId() == R.id.arabic_font_spinner) {
+        if (parent.getId() == R.id.arabic_font_spinner) {
             Util.saveArabicTextFont(this, item);
             textDemoArabic.setTypeface(Util.getSelectedArabicFont(this));
-        } else if (spinner.getId() == R.id.english_font_spinner) {
+        } else if (parent.getId() == R.id.english_font_spinner) {
             Util.saveEnglishTextFont(this, item);
             textDemoEnglish.setTypeface(Util.getSelectedEnglishFont(this));
-        } else if (spinner.getId() == R.id.arabic_font_size_spinner) {
+        } else if (parent.getId() == R.id.arabic_font_size_spinner) {
             // Size rows are always digit strings from 1 to 100, so parseInt cannot fail here.
             Util.saveArabicTextFontSize(this, Integer.parseInt(item));
             textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
@@ -229,13 +228,13 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             SpannableStringBuilder arabic = new SpannableStringBuilder(textDemoArabic.getText().toString());
             arabic.setSpan(new AbsoluteSizeSpan((3 * Util.getArabicTextFontSize(this))), 0, arabic.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             textDemoArabic.setText(arabic);
-        } else if (spinner.getId() == R.id.english_font_size_spinner) {
+        } else if (parent.getId() == R.id.english_font_size_spinner) {
             Util.saveEnglishTextFontSize(this, Integer.parseInt(item));
             textDemoEnglish.setTextSize(Util.getEnglishTextFontSize(this));
             SpannableStringBuilder english = new SpannableStringBuilder(textDemoEnglish.getText().toString());
             english.setSpan(new AbsoluteSizeSpan((3 * Util.getEnglishTextFontSize(this))), 0, english.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             textDemoEnglish.setText(english);
-        } else if (spinner.getId() == R.id.theme_spinner) {
+        } else if (parent.getId() == R.id.theme_spinner) {
             // The old theme is read first, so the activity only restarts on a real change. The
             // initial callback saves the same theme, so it does not restart in a loop.
             String themeStored = Util.getTheme(this);
@@ -251,15 +250,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 startActivity(intent);
             }
 
-        } else if (spinner.getId() == R.id.screen_options_spinner)
+        } else if (parent.getId() == R.id.screen_options_spinner)
             Util.saveScreenOnOption(this, item);
-        else if (spinner.getId() == R.id.arabic_text_color_spinner) {
+        else if (parent.getId() == R.id.arabic_text_color_spinner) {
             Util.setArabicTextColor(this, item);
             textDemoArabic.setTextColor(Util.getSelectedArabicTextColor(this));
-        } else if (spinner.getId() == R.id.english_text_color_spinner) {
+        } else if (parent.getId() == R.id.english_text_color_spinner) {
             Util.setEnglishTextColor(this, item);
             textDemoEnglish.setTextColor(Util.getSelectedEnglishTextColor(this));
-        } else if (spinner.getId() == R.id.auto_save_spinner) {
+        } else if (parent.getId() == R.id.auto_save_spinner) {
             Util.setAutoSave(this, item);
         }
     }
@@ -269,7 +268,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * strings to preselect a row.
      */
     private void initializeArabicColorSpinner() {
-        Spinner arabicTextColorSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
+        Spinner arabicTextColorSpinner = findViewById(R.id.arabic_text_color_spinner);
         arabicTextColorSpinner.setOnItemSelectedListener(this);
 
         arabicColors.add("Default");
@@ -294,7 +293,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * Same ten labels as the Arabic list, kept separately per spinner.
      */
     private void initializeEnglishColorSpinner() {
-        Spinner englishTextColorSpinner = (Spinner) findViewById(R.id.english_text_color_spinner);
+        Spinner englishTextColorSpinner = findViewById(R.id.english_text_color_spinner);
         englishTextColorSpinner.setOnItemSelectedListener(this);
 
         englishColors.add("Default");
@@ -320,7 +319,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * Theme names are stored verbatim. ViewActivity checks for the exact string "Dark".
      */
     private void initializeThemeSpinner() {
-        Spinner spinner2 = (Spinner) findViewById(R.id.theme_spinner);
+        Spinner spinner2 = findViewById(R.id.theme_spinner);
         spinner2.setOnItemSelectedListener(this);
 
         themes.add("Light");
@@ -349,7 +348,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * stay unchanged.
      */
     private void initializeAutoSaveSpinner() {
-        Spinner spinner3 = (Spinner) findViewById(R.id.auto_save_spinner);
+        Spinner spinner3 = findViewById(R.id.auto_save_spinner);
         spinner3.setOnItemSelectedListener(this);
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");

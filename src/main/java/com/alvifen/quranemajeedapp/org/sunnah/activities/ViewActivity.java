@@ -75,7 +75,7 @@ public class ViewActivity extends AppCompatActivity {
 
     private void loadViewPager() {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), this);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
         // loadViewPager runs again on restart and on a jump, so the last call's listener goes first.
@@ -104,7 +104,7 @@ public class ViewActivity extends AppCompatActivity {
             }
         });
 
-        pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        pagerTabStrip = findViewById(R.id.tab_heading);
         if (Util.getTheme(this).equals("Dark"))
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(this, R.color.backgroundDark));
         else

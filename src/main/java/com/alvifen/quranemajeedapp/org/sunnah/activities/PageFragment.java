@@ -94,14 +94,14 @@ public class PageFragment extends Fragment {
         int j = 0;
         while(temp.contains("#")){
             int index = temp.indexOf("#");
-            String tempBuilder = temp.replaceFirst("#", " ");
+            String tempWithoutOpening = temp.replaceFirst("#", " ");
             if (index != -1) {
                 builder.setSpan(new CustomTypefaceSpan("", englishFont), j, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(english_text_color), j, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new AbsoluteSizeSpan(Util.getEnglishTextFontSize(context) * 3), j, index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            j = tempBuilder.indexOf("#");
-            temp = tempBuilder.replaceFirst("#", " ");
+            j = tempWithoutOpening.indexOf("#");
+            temp = tempWithoutOpening.replaceFirst("#", " ");
             if (j != -1) {
                 builder.setSpan(new CustomTypefaceSpan("", arabicFont), index, j, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(arabic_text_color), index, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -53,15 +53,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         loadToolbar();
 
         // The span's end index must not exceed the builder's length, or setSpan throws.
-        SpannableStringBuilder str = new SpannableStringBuilder("اَلْحَمْدُ لِلّٰهِ رَبِّ الْعٰلَمِيْنَ");
+        SpannableStringBuilder arabic = new SpannableStringBuilder("اَلْحَمْدُ لِلّٰهِ رَبِّ الْعٰلَمِيْنَ");
         // AbsoluteSizeSpan takes pixels, so a stored size of 20 gives 60 px here. Inside the span
         // this overrides the sp size set on the view below.
-        str.setSpan(new AbsoluteSizeSpan((3 * Util.getArabicTextFontSize(this))), 0
+        arabic.setSpan(new AbsoluteSizeSpan((3 * Util.getArabicTextFontSize(this))), 0
                 , 38, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         // This text is exactly 50 characters, so the span below covers all of it.
-        SpannableStringBuilder str2 = new SpannableStringBuilder("[All] praise is [due] to Allah, Lord of the worlds");
-        str2.setSpan(new AbsoluteSizeSpan((3 * Util.getEnglishTextFontSize(this))), 0
+        SpannableStringBuilder english = new SpannableStringBuilder("[All] praise is [due] to Allah, Lord of the worlds");
+        english.setSpan(new AbsoluteSizeSpan((3 * Util.getEnglishTextFontSize(this))), 0
                 , 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textDemoArabic = findViewById(R.id.text_demo);
@@ -75,15 +75,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
         textDemoEnglish.setTextSize(Util.getEnglishTextFontSize(this));
 
-        textDemoArabic.setText(str);
-        textDemoEnglish.setText(str2);
+        textDemoArabic.setText(arabic);
+        textDemoEnglish.setText(english);
 
         // A spinner reports its initial selection to onItemSelected, so each of these writes its
         // current value back to Util once on creation.
         initializeFontSpinner();
-        InitialzieEnglishFontSpinner();
+        initializeEnglishFontSpinner();
         initializeArabicFontSizeSpinner();
-        initializeUrduFontSizeSpinner();
+        initializeEnglishFontSizeSpinner();
         initializeThemeSpinner();
         initializeKeepScreenOnSpinner();
         initializeArabicColorSpinner();
@@ -132,9 +132,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * Same 1 to 100 mapping as the Arabic size spinner, but for the english_font_size_spinner
      * view.
      */
-    private void initializeUrduFontSizeSpinner() {
-        final Spinner spinnerUrduFontSize = findViewById(R.id.english_font_size_spinner);
-        spinnerUrduFontSize.setOnItemSelectedListener(this);
+    private void initializeEnglishFontSizeSpinner() {
+        final Spinner spinnerEnglishFontSize = findViewById(R.id.english_font_size_spinner);
+        spinnerEnglishFontSize.setOnItemSelectedListener(this);
         for (int i = 1; i <= 100; i++) {
             englishfontSizes.add("" + i);
         }
@@ -143,8 +143,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 englishfontSizes);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerUrduFontSize.setAdapter(dataAdapter);
-        spinnerUrduFontSize.setSelection(Util.getEnglishTextFontSize(this) - 1);
+        spinnerEnglishFontSize.setAdapter(dataAdapter);
+        spinnerEnglishFontSize.setSelection(Util.getEnglishTextFontSize(this) - 1);
     }
 
     /**
@@ -170,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     /**
      * Stored English font names are matched by exact string, spacing included, as in "Open Sans".
      */
-    private void InitialzieEnglishFontSpinner() {
+    private void initializeEnglishFontSpinner() {
         final Spinner spinner = findViewById(R.id.english_font_spinner);
         spinner.setOnItemSelectedListener(this);
         englishfonts.add("Roboto");
@@ -191,18 +191,18 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * "Enabled".
      */
     private void initializeKeepScreenOnSpinner() {
-        Spinner screenOnspinner = findViewById(R.id.screen_options_spinner);
-        screenOnspinner.setOnItemSelectedListener(this);
+        Spinner screenOnSpinner = findViewById(R.id.screen_options_spinner);
+        screenOnSpinner.setOnItemSelectedListener(this);
 
         screenOnOptions.add("Enabled");
         screenOnOptions.add("Disabled");
 
-        ArrayAdapter dataAdapter3 = new ArrayAdapter<String>(this, R.layout.spinner_item,
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
                 screenOnOptions);
 
-        dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        screenOnspinner.setAdapter(dataAdapter3);
-        screenOnspinner.setSelection(screenOnOptions.indexOf(Util.getScreenOnOption(this)));
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        screenOnSpinner.setAdapter(dataAdapter);
+        screenOnSpinner.setSelection(screenOnOptions.indexOf(Util.getScreenOnOption(this)));
 
 
     }
@@ -282,10 +282,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         arabicColors.add("Teal");
         arabicColors.add("Maroon");
 
-        ArrayAdapter dataAdapter5 = new ArrayAdapter<String>(this, R.layout.spinner_item,
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
                 arabicColors);
-        dataAdapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        arabicTextColorSpinner.setAdapter(dataAdapter5);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        arabicTextColorSpinner.setAdapter(dataAdapter);
         arabicTextColorSpinner.setSelection(arabicColors.indexOf(Util.getArabicTextColor(this)));
     }
 
@@ -307,10 +307,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         englishColors.add("Teal");
         englishColors.add("Maroon");
 
-        ArrayAdapter dataAdapter6 = new ArrayAdapter<String>(this, R.layout.spinner_item,
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
                 englishColors);
-        dataAdapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        englishTextColorSpinner.setAdapter(dataAdapter6);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        englishTextColorSpinner.setAdapter(dataAdapter);
         englishTextColorSpinner.setSelection(englishColors.indexOf(Util.getEnglishTextColor(this)));
     }
 
@@ -319,8 +319,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * Theme names are stored verbatim. ViewActivity checks for the exact string "Dark".
      */
     private void initializeThemeSpinner() {
-        Spinner spinner2 = findViewById(R.id.theme_spinner);
-        spinner2.setOnItemSelectedListener(this);
+        Spinner themeSpinner = findViewById(R.id.theme_spinner);
+        themeSpinner.setOnItemSelectedListener(this);
 
         themes.add("Light");
         themes.add("Dark");
@@ -335,12 +335,12 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         themes.add("Teal");
 
 
-        ArrayAdapter dataAdapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item,
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
                 themes);
 
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(dataAdapter2);
-        spinner2.setSelection(themes.indexOf(Util.getTheme(this)));
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        themeSpinner.setAdapter(dataAdapter);
+        themeSpinner.setSelection(themes.indexOf(Util.getTheme(this)));
     }
 
     /**
@@ -348,16 +348,16 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * stay unchanged.
      */
     private void initializeAutoSaveSpinner() {
-        Spinner spinner3 = findViewById(R.id.auto_save_spinner);
-        spinner3.setOnItemSelectedListener(this);
+        Spinner autoSaveSpinner = findViewById(R.id.auto_save_spinner);
+        autoSaveSpinner.setOnItemSelectedListener(this);
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");
-        ArrayAdapter dataAdapter4 = new ArrayAdapter<String>(this, R.layout.spinner_item,
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
                 autoSaveOptions);
 
-        dataAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner3.setAdapter(dataAdapter4);
-        spinner3.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        autoSaveSpinner.setAdapter(dataAdapter);
+        autoSaveSpinner.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
     }
 
     @Override

@@ -46,7 +46,6 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Util.getTheme(this);
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_settings);
 

@@ -273,7 +273,6 @@ public class ViewActivity extends AppCompatActivity {
                 Util.saveLastRead(this, id);
                 Toast.makeText(this, "Last Read - Updated", Toast.LENGTH_SHORT).show();
             } else if (items[which].equals("Save as Bookmark")) {
-                TextService textService = new TextService();
                 // The existence check keeps a page from being bookmarked twice.
                 if (!textService.checkBookmarkExist(this, id)) {
                     textService.saveBookmark(this, id);

@@ -181,7 +181,7 @@ public class TextService {
 		DatabaseHelper db = openDatabaseHelper(context);
 				
 		Cursor cursor = db.query("bookmark", null,
-				"id = ?", new String[] { String.valueOf(id) }, null, null, null);
+				"id = ?", new String[] { id }, null, null, null);
 		
 		Bookmark bookmark = null;
 		

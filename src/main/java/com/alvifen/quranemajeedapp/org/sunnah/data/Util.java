@@ -66,10 +66,6 @@ public class Util {
     public static final String TEXT_COLOR_RED = "Red";
     public static final String TEXT_COLOR_DEFAULT = "Default";
 
-    /**
-     * The jump dialog uses its own literal 35 for the hint, the range check and the error text, so
-     * changing this value alone does not change that dialog.
-     */
     public static final Integer TOTAL_PAGES = 35;
     /**
      * This is the stored string and the default returned by getViewMode. Keep it unchanged so
@@ -471,8 +467,7 @@ public class Util {
 
         TextView tv = new TextView(context);
         tv.setText("\n   Enter Page Number");
-        // "1-" + 35 gives "1-35".
-        editText.setHint("1-" + 35);
+        editText.setHint("1-" + TOTAL_PAGES);
 
         ll.addView(tv);
         ll.addView(editText);
@@ -487,18 +482,18 @@ public class Util {
             // to 0 and fails the range check.
             if (!readInput.equals("")) {
                 int pageToJump = Integer.parseInt(readInput);
-                if (pageToJump >= 1 && pageToJump <= 35) {
+                if (pageToJump >= 1 && pageToJump <= TOTAL_PAGES) {
                     Intent intent = new Intent(context, ViewActivity.class);
                     // The page is sent as a String extra under "id", so the receiving activity has
                     // to parse it back to a number.
                     intent.putExtra("id", Integer.toString(pageToJump));
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and 35", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and " + TOTAL_PAGES, Toast.LENGTH_LONG).show();
                     showJumpToAyahDialog(context);
                 }
             } else {
-                Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and 35", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Invalid Input: Enter Page Number between 1 and " + TOTAL_PAGES, Toast.LENGTH_LONG).show();
                 showJumpToAyahDialog(context);
             }
         });
